@@ -115,6 +115,7 @@ public class ImageAugActivity extends BaseARActivity {
         mVibrationHelper = new VibrationHelper(mContext);
         mModelNodeHelper = new ModelNodeHelper(mContext, getViroView());
         mAlertDialogHelper = new AlertDialogHelper(mContext);
+        mAlertDialog = mAlertDialogHelper.createDialog();
         mDistanceHelper = new DistanceHelper();
 
     }
@@ -287,9 +288,8 @@ public class ImageAugActivity extends BaseARActivity {
                 if (mDistanceHelper.getDistanceMeters(cameraPosition, mModelNode.getPositionRealtime()) > 5 &&
                         showDialog) {
 
-                    // The dialog is created elsewhere; this call assumes mAlertDialog is already
-                    // set, and clearing showDialog keeps it from being shown again on each camera
-                    // frame.
+                    // mAlertDialog is built in initializingClasses; clearing showDialog keeps it
+                    // from being shown again on each camera frame.
                     if (!mAlertDialog.isShowing()) {
                         mAlertDialog.show();
                         showDialog=false;
