@@ -75,7 +75,7 @@ public class ImageAugActivityTest {
 
         assertEquals(1, nodes.size());
         assertEquals(0.5f, ufo.getPositionRealtime().x, 0);
-        assertTrue(ufo.getParticleEmitter().surface != null);
+        assertTrue(ufo.getParticleEmitter().getLoop());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 

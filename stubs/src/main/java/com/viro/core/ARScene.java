@@ -36,10 +36,6 @@ public class ARScene extends Scene {
         pointCloud = display;
     }
 
-    public boolean isPointCloudDisplayed() {
-        return pointCloud;
-    }
-
     public void addARImageTarget(ARImageTarget target) {
         imageTargets.add(target);
     }

@@ -3,7 +3,7 @@
 package com.viro.core;
 
 public class ParticleEmitter {
-    public final Surface surface;
+    private final Surface surface;
     private boolean loop, run;
     private int duration;
 

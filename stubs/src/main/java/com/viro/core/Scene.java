@@ -18,8 +18,4 @@ public class Scene {
     public void setBackgroundTexture(Texture texture) {
         backgroundTexture = texture;
     }
-
-    public Texture getBackgroundTexture() {
-        return backgroundTexture;
-    }
 }
