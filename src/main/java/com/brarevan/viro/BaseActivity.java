@@ -83,6 +83,11 @@ public class BaseActivity extends AppCompatActivity implements AudioManager.OnAu
             // returns null.
             int rawId = getResources().getIdentifier(idStr, "raw", getPackageName());
             mMediaPlayer = MediaPlayer.create(this, rawId);
+            if (mMediaPlayer == null) {
+                // Nothing plays, so the focus just granted is given back here.
+                mAudioManager.abandonAudioFocus(this);
+                return;
+            }
             mediaDuration=mMediaPlayer.getDuration();
             mMediaPlayer.start();
             // With looping on, onCompletion never fires, so the player lasts until a stop, a focus

@@ -234,7 +234,9 @@ public class ImageAugActivity extends BaseARActivity {
                     // the touch point.
                     mObjectNode = mObjectNodeLoader.objectNode();
                     getRootNode().addChildNode(mObjectNode);
-                    mpTorpedo.start();
+                    if (mpTorpedo != null) {
+                        mpTorpedo.start();
+                    }
 
                     mObjectNode.setPosition(mDirectionHelper.cameraPosition());
                     mObjectNode.getPhysicsBody().applyImpulse(
@@ -332,7 +334,9 @@ public class ImageAugActivity extends BaseARActivity {
             if (mModelNode != null) {
                 mEffectsNode = mModelNodeHelper.effectsNode();
                 getRootNode().addChildNode(mEffectsNode);
-                mpExplosion.start();
+                if (mpExplosion != null) {
+                    mpExplosion.start();
+                }
                 mEffectsNode.setPosition(mModelNode.getPositionRealtime());
                 // Cleared before modelNode is called, so the rebuilt model is made in non-image
                 // mode and the camera listener stops moving it.

@@ -38,13 +38,17 @@ public class VelmerexEasyPermissionsPlugin implements FlutterPlugin, MethodChann
     }
 
     /**
-     * Entry point for the older Registrar embedding. It never attaches to an activity, so
-     * mActivity stays null and "requestPermissions" and "showSettingsDialog" cannot work on this
-     * path.
+     * Entry point for the older Registrar embedding. The registrar hands over its activity and
+     * takes the listener, as onAttachedToActivity does on the newer embedding.
      */
     public static void registerWith(PluginRegistry.Registrar registrar) {
         final VelmerexEasyPermissionsPlugin plugin = new VelmerexEasyPermissionsPlugin();
         plugin.onAttachedToEngine(registrar.context(), registrar.messenger());
+        plugin.mActivity = registrar.activity();
+        FlutterActivityListener listener = new FlutterActivityListener();
+        listener.setPermissionCallbacks(plugin.new MyPermissionCallback());
+        registrar.addActivityResultListener(listener);
+        registrar.addRequestPermissionsResultListener(listener);
     }
 
     private void onAttachedToEngine(Context applicationContext, BinaryMessenger messenger) {

@@ -198,6 +198,16 @@ public class ARActivityTest {
     }
 
     @Test
+    public void aClipThatFailsToLoadPlaysNothingAndGivesFocusBack() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        ARActivity activity = start("5");
+
+        assertNull(ReflectionHelpers.getField(activity, "mMediaPlayer"));
+        AudioManager audio = ReflectionHelpers.getField(activity, "mAudioManager");
+        assertSame(activity, shadowOf(audio).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
     public void gesturesScaleAndTurnFromTheirStart() {
         ARActivity activity = start("2");
         Object3D model = model(activity);

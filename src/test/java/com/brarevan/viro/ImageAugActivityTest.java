@@ -135,6 +135,25 @@ public class ImageAugActivityTest {
     }
 
     @Test
+    public void clipsThatFailToLoadLeaveShotsAndHitsSilent() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        activity = Robolectric.buildActivity(ImageAugActivity.class,
+                ARActivityTest.intent(ImageAugActivity.class, "1")).setup().get();
+        ARActivityTest.answerARDialog(AlertDialog.BUTTON_POSITIVE);
+        viroView = activity.getViroView();
+        nodes = activity.getRootNode().getChildNodes();
+
+        Node ufo = findTarget(0, new Vector(0, 0, -1));
+        long now = SystemClock.uptimeMillis();
+        viroView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(2, nodes.size());
+        ufo.getPhysicsBody().collide("torpedo", new Vector(0, 0, -1), new Vector(0, 0, 1));
+        wait(2000);
+        assertFalse(nodes.contains(ufo));
+        assertEquals(2, nodes.size());
+    }
+
+    @Test
     public void theCloseButtonEndsTheGame() {
         ViewGroup overlay = (ViewGroup) viroView.getChildAt(viroView.getChildCount() - 1);
         overlay.getChildAt(0).performClick();

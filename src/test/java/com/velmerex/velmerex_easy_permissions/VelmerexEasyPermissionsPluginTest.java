@@ -129,8 +129,10 @@ public class VelmerexEasyPermissionsPluginTest implements MethodChannel.Result {
     }
 
     @Test
-    public void registerWithAnswersHasPermissions() {
+    public void registerWithAnswersHasPermissionsAndRequests() {
         LocalMessenger oldMessenger = new LocalMessenger();
+        oldMessenger.setMessageHandler("velmerex_easy_permissions/callback", (call, result) -> callbacks.add(call));
+        ActivityPluginBinding oldBinding = new ActivityPluginBinding(activity);
         VelmerexEasyPermissionsPlugin.registerWith(new PluginRegistry.Registrar() {
             @Override
             public Context context() {
@@ -141,9 +143,32 @@ public class VelmerexEasyPermissionsPluginTest implements MethodChannel.Result {
             public BinaryMessenger messenger() {
                 return oldMessenger;
             }
+
+            @Override
+            public Activity activity() {
+                return activity;
+            }
+
+            @Override
+            public PluginRegistry.Registrar addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+                oldBinding.addActivityResultListener(listener);
+                return this;
+            }
+
+            @Override
+            public PluginRegistry.Registrar addRequestPermissionsResultListener(
+                    PluginRegistry.RequestPermissionsResultListener listener) {
+                oldBinding.addRequestPermissionsResultListener(listener);
+                return this;
+            }
         });
         shadowOf(app).grantPermissions(CAMERA, AUDIO);
         assertEquals(true, send(oldMessenger, "hasPermissions", both));
+
+        assertEquals(null, send(oldMessenger, "requestPermissions", Map.of("perms", both.get("perms"), "requestCode", 3)));
+        assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestCode);
+        oldBinding.onRequestPermissionsResult(3, new String[] {CAMERA, AUDIO}, new int[] {PERMISSION_GRANTED, PERMISSION_GRANTED});
+        assertEquals(Map.of("requestCode", 3, "perms", List.of(2, 8)), callbacks.get(0).arguments);
     }
 
     /** Sends a call as Dart would and returns the reply. */

@@ -1,6 +1,7 @@
 // Stand-in for the Flutter engine's plugin API (io.flutter), which can't be had here: registry types.
 package io.flutter.plugin.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,6 +17,12 @@ public interface PluginRegistry {
         Context context();
 
         BinaryMessenger messenger();
+
+        Activity activity();
+
+        Registrar addActivityResultListener(ActivityResultListener listener);
+
+        Registrar addRequestPermissionsResultListener(RequestPermissionsResultListener listener);
     }
 
     /**
