@@ -48,6 +48,10 @@ public class ImageAugActivityTest {
         ReflectionHelpers.setStaticField(ARChecker.class, "instance", null);
         ReflectionHelpers.setStaticField(BitmapLoader.class, "instance", null);
         ARActivityTest.setARDevice();
+        openGame();
+    }
+
+    private void openGame() {
         activity = Robolectric.buildActivity(ImageAugActivity.class,
                 ARActivityTest.intent(ImageAugActivity.class, "1")).setup().get();
         ARActivityTest.answerARDialog(AlertDialog.BUTTON_POSITIVE);
@@ -137,11 +141,7 @@ public class ImageAugActivityTest {
     @Test
     public void clipsThatFailToLoadLeaveShotsAndHitsSilent() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> null);
-        activity = Robolectric.buildActivity(ImageAugActivity.class,
-                ARActivityTest.intent(ImageAugActivity.class, "1")).setup().get();
-        ARActivityTest.answerARDialog(AlertDialog.BUTTON_POSITIVE);
-        viroView = activity.getViroView();
-        nodes = activity.getRootNode().getChildNodes();
+        openGame();
 
         Node ufo = findTarget(0, new Vector(0, 0, -1));
         long now = SystemClock.uptimeMillis();
