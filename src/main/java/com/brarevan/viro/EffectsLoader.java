@@ -24,7 +24,7 @@ public class EffectsLoader {
     }
 
     // trail of the torpedo, for as long as it flies
-    public ParticleEmitter setFlame() {
+    public ParticleEmitter flameEffect() {
         return emitter("particles/flame.png", true, 500);
     }
 
@@ -34,7 +34,7 @@ public class EffectsLoader {
     }
 
     // one burst on a hit
-    public ParticleEmitter setExplosion() {
+    public ParticleEmitter explosionEffect() {
         return emitter("particles/explosion.png", false, 1000);
     }
 

@@ -171,24 +171,24 @@ public class ImageAugActivity extends BaseARActivity {
             // Each anchor id is matched to a target to pick the model; targets 5 and 6 reuse
             // ufo_2, and anchors matching no target are ignored.
             String id = arAnchor.getAnchorId();
-            String mTargetId1 = mTarget1.getId();
-            String mTargetId2 = mTarget2.getId();
-            String mTargetId3 = mTarget3.getId();
-            String mTargetId4 = mTarget4.getId();
-            String mTargetId5 = mTarget5.getId();
-            String mTargetId6 = mTarget6.getId();
+            String targetId1 = mTarget1.getId();
+            String targetId2 = mTarget2.getId();
+            String targetId3 = mTarget3.getId();
+            String targetId4 = mTarget4.getId();
+            String targetId5 = mTarget5.getId();
+            String targetId6 = mTarget6.getId();
 
-            if (id.equalsIgnoreCase(mTargetId1)) {
+            if (id.equalsIgnoreCase(targetId1)) {
                 placeNode(arAnchor, "ufo_1");
-            } else if (mTargetId2.equalsIgnoreCase(id)) {
+            } else if (targetId2.equalsIgnoreCase(id)) {
                 placeNode(arAnchor, "ufo_2");
-            } else if (mTargetId3.equalsIgnoreCase(id)) {
+            } else if (targetId3.equalsIgnoreCase(id)) {
                 placeNode(arAnchor, "ufo_3");
-            } else if (mTargetId4.equalsIgnoreCase(id)) {
+            } else if (targetId4.equalsIgnoreCase(id)) {
                 placeNode(arAnchor, "ufo_4");
-            } else if (mTargetId5.equalsIgnoreCase(id)) {
+            } else if (targetId5.equalsIgnoreCase(id)) {
                 placeNode(arAnchor, "ufo_2");
-            } else if (mTargetId6.equalsIgnoreCase(id)) {
+            } else if (targetId6.equalsIgnoreCase(id)) {
                 placeNode(arAnchor, "ufo_2");
             }
         }
@@ -304,7 +304,7 @@ public class ImageAugActivity extends BaseARActivity {
 
     };
 
-    private final PhysicsBody.CollisionListener clModel = new PhysicsBody.CollisionListener() {
+    private final PhysicsBody.CollisionListener modelCollisionListener = new PhysicsBody.CollisionListener() {
 
         @Override
         public void onCollided(String tag, Vector position, Vector normal) {
@@ -317,7 +317,7 @@ public class ImageAugActivity extends BaseARActivity {
             AnimationTransaction.begin();
             AnimationTransaction.setAnimationDuration(2000);
             mModelNode.setOpacity(.1f);
-            AnimationTransaction.setListener(modelCollision);
+            AnimationTransaction.setListener(modelFadeListener);
             AnimationTransaction.commit();
         }
     };
@@ -326,7 +326,7 @@ public class ImageAugActivity extends BaseARActivity {
      * check if alpha value is set to changed to 0.1 in 2 second. When it reached to 0.1 then
      * load explosion node.
      */
-    private final AnimationTransaction.Listener modelCollision = new AnimationTransaction.Listener() {
+    private final AnimationTransaction.Listener modelFadeListener = new AnimationTransaction.Listener() {
         @Override
         public void onFinish(AnimationTransaction animationTransaction) {
             // A placeNode call may have replaced or cleared the model during the 2 second fade, so
@@ -347,15 +347,15 @@ public class ImageAugActivity extends BaseARActivity {
 
                 // Random x offset in the range 0.1 to 0.6, so the new model never appears exactly
                 // where the old one exploded; a Math.random() of 0.5 gives 0.35.
-                float nodesX = (float) (Math.random() * (.6f - .1f) + .1f);
-                mModelNode.setPosition(new Vector(mLastPos.x + nodesX, mLastPos.y, mLastPos.z));
+                float offsetX = (float) (Math.random() * (.6f - .1f) + .1f);
+                mModelNode.setPosition(new Vector(mLastPos.x + offsetX, mLastPos.y, mLastPos.z));
 
                 // The new node has its own physics body, so the collision listener has to be set
                 // again or later hits would be ignored.
-                mModelNode.getPhysicsBody().setCollisionListener(clModel);
+                mModelNode.getPhysicsBody().setCollisionListener(modelCollisionListener);
                 AnimationTransaction.begin();
                 AnimationTransaction.setAnimationDuration(5000);
-                mModelNode.setPosition(new Vector(mLastPos.x + nodesX, mLastPos.y, mLastPos.z));
+                mModelNode.setPosition(new Vector(mLastPos.x + offsetX, mLastPos.y, mLastPos.z));
                 loadFromImage = false;
 
                 AnimationTransaction.setListener(new AnimationTransaction.Listener() {
@@ -379,10 +379,10 @@ public class ImageAugActivity extends BaseARActivity {
     /**
      * get anchor node from scene listener and place the node.
      *
-     * @param mAnchor anchor of the detected image target
+     * @param anchor anchor of the detected image target
      * @param path    name of the model to load
      */
-    private void placeNode(ARAnchor mAnchor, String path) {
+    private void placeNode(ARAnchor anchor, String path) {
 
         // A new detection resets the state: the model follows the camera again and any pending
         // distance dialog is cancelled.
@@ -400,11 +400,11 @@ public class ImageAugActivity extends BaseARActivity {
         getRootNode().addChildNode(mModelNode);
         mVibrationHelper.vibrate();
         Vector pos =
-                new Vector(mAnchor.getPosition().x, mAnchor.getPosition().y,
-                        mAnchor.getPosition().z);
+                new Vector(anchor.getPosition().x, anchor.getPosition().y,
+                        anchor.getPosition().z);
         mModelNode.setPosition(pos);
 
-        mModelNode.getPhysicsBody().setCollisionListener(clModel);
+        mModelNode.getPhysicsBody().setCollisionListener(modelCollisionListener);
 
     }
 

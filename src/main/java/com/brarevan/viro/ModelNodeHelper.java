@@ -77,9 +77,9 @@ public class ModelNodeHelper {
 
     // node with an explosion effect
     public Node effectsNode() {
-        Node obj = new Node();
-        obj.setParticleEmitter(mEffectsLoader.setExplosion());
+        Node explosionNode = new Node();
+        explosionNode.setParticleEmitter(mEffectsLoader.explosionEffect());
 
-        return obj;
+        return explosionNode;
     }
 }

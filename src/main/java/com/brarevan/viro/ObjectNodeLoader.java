@@ -33,7 +33,7 @@ public class ObjectNodeLoader {
         // removes the newest node instead.
         node = new Node();
 
-        Object3D peashooter = new Object3D();
+        Object3D torpedo = new Object3D();
         Sphere sphere = new Sphere(0.15f);
 
         Material sphereMaterial = new Material();
@@ -41,20 +41,20 @@ public class ObjectNodeLoader {
 
         sphere.setMaterials(Collections.singletonList(sphereMaterial));
 
-        peashooter.setGeometry(sphere);
-        node.addChildNode(peashooter);
-        node.setParticleEmitter(effectsLoader.setFlame());
+        torpedo.setGeometry(sphere);
+        node.addChildNode(torpedo);
+        node.setParticleEmitter(effectsLoader.flameEffect());
 
-        PhysicsBody fruitBody = node.initPhysicsBody(PhysicsBody.RigidBodyType.DYNAMIC,
+        PhysicsBody torpedoBody = node.initPhysicsBody(PhysicsBody.RigidBodyType.DYNAMIC,
                 0.0f, new PhysicsShapeSphere(0.15f));
-        fruitBody.setUseGravity(false);
-        fruitBody.setRestitution(1.0f);
-        fruitBody.setCollisionListener(clObjectNode);
+        torpedoBody.setUseGravity(false);
+        torpedoBody.setRestitution(1.0f);
+        torpedoBody.setCollisionListener(objectCollisionListener);
 
         return node;
     }
     // Collision Listener for object node
-    private final PhysicsBody.CollisionListener clObjectNode = new PhysicsBody.CollisionListener() {
+    private final PhysicsBody.CollisionListener objectCollisionListener = new PhysicsBody.CollisionListener() {
         @Override
         public void onCollided(String collidedKey, Vector collidedPoint, Vector collidedNormal) {
             // The node fades to transparent over 1.5 s, then the listener removes it.
