@@ -38,10 +38,10 @@ public class ARActivity extends ModelARActivity {
                 action1 = "walk";
                 action2 = "run";
                 action3 = "roar";
-                String angle = getSharedPreferences("com.brarevan.PASSCODE",Context.MODE_PRIVATE).getString("token","");
+                String token = getSharedPreferences("com.brarevan.PASSCODE",Context.MODE_PRIVATE).getString("token","");
                 // This local is scoped to the if block and never used. The model passed to
                 // loadViews is the one built after the block.
-                Models model =new Models(angle,id,name,text,des,action1,action2,action3);
+                Models model =new Models(token,id,name,text,des,action1,action2,action3);
                 Log.d(TAG,"Unavailable model:"+name);
 
             }

@@ -76,7 +76,7 @@ public class ModelARActivity extends BaseARActivity implements View.OnClickListe
   /**
    * Model y-rotation captured at rotate start. Each rotate delta is added to this base.
    */
-  private float scaleRotate;
+  private float rotateStart;
   private ConstraintLayout constraintLayout;
 
   /**
@@ -368,9 +368,9 @@ public class ModelARActivity extends BaseARActivity implements View.OnClickListe
     // The base is re-read at each gesture start. The model then turns only around y, and any x/z
     // rotation is reset.
     if (rotateState == RotateState.ROTATE_START) {
-      scaleRotate = arModel.getRotationEulerRealtime().y;
+      rotateStart = arModel.getRotationEulerRealtime().y;
     }
-    float rotation = scaleRotate + v;
+    float rotation = rotateStart + v;
     arModel.setRotation(new Vector(0, rotation, 0));
   }
 

@@ -110,8 +110,8 @@ public final class SharedPrefs {
     clearData(USER_TOKEN_PREFERENCE);
   }
 
-  private void clearData(String token) {
-    sharedPref = mContext.getSharedPreferences(token, Context.MODE_PRIVATE);
+  private void clearData(String preferenceName) {
+    sharedPref = mContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
     editor = sharedPref.edit();
     editor.clear();
     editor.apply();

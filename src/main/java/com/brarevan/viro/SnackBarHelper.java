@@ -41,10 +41,10 @@ public class SnackBarHelper {
         return mInstance;
     }
 
-    private void showSnackBar(Activity activity, String message, boolean is_permission) {
+    private void showSnackBar(Activity activity, String message, boolean isPermission) {
 
         // Permission prompts stay up longer so the user has time to tap the action.
-        if (is_permission) {
+        if (isPermission) {
             mSnackBar = Snackbar.make(
                     activity.findViewById(android.R.id.content),
                     message,
@@ -70,8 +70,8 @@ public class SnackBarHelper {
         showSnackBar(activity, message, false);
     }
 
-    public void showMessage(AppCompatActivity activity, String message, boolean is_permission) {
-        showSnackBar(activity, message, is_permission);
+    public void showMessage(AppCompatActivity activity, String message, boolean isPermission) {
+        showSnackBar(activity, message, isPermission);
     }
 
     public void enablePermission(final Activity activity, String message, final String[] permissionArray, final int requestCode) {

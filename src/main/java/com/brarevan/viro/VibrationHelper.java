@@ -10,8 +10,8 @@ public class VibrationHelper {
     // used to get a vibrator object
     private final Context context;
 
-    public VibrationHelper(Context context_) {
-        this.context = context_;
+    public VibrationHelper(Context context) {
+        this.context = context;
     }
 
     public void vibrate() {
