@@ -51,7 +51,7 @@ public final class ARChecker {
         return false;
     }
     public final boolean isDeviceNougat(){
-        return Build.VERSION.SDK_INT>=24;
+        return Build.VERSION.SDK_INT>=Build.VERSION_CODES.N;
     }
     public final boolean isDeviceViroCompatible(){
         // Needs API 24 or higher, plus either ARCore or OpenGL ES 3.0 for the non-AR scene.

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -82,7 +83,7 @@ public class BaseARActivity extends BaseActivity implements ViroViewARCore.Start
 
     // Lighting and root node creation code
     private void addLightAndNode(Scene scene) {
-        AmbientLight light = new AmbientLight(0xffffffff, 1000);
+        AmbientLight light = new AmbientLight(Color.WHITE, 1000);
         scene.getRootNode().addLight(light);
         // rootNode is overwritten on each call, but only one scene is built per activity.
         rootNode = new Node();
