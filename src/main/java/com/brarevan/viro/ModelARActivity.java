@@ -150,7 +150,7 @@ public class ModelARActivity extends BaseARActivity implements View.OnClickListe
     // Create a 3D model from the model files via a URI
     arModel.loadModel(getViroView().getViroContext(),
         Uri.parse("file:///android_asset/ar_models/model_id_"+modelId+".vrx"),
-        Object3D.Type.FBX, ModelARActivity.this);
+        Object3D.Type.FBX, this);
     playAudio("model_id_"+modelId, false);
   }
 
@@ -359,7 +359,7 @@ public class ModelARActivity extends BaseARActivity implements View.OnClickListe
 
   @Override
   public void onObject3DFailed(String s) {
-    SnackBarHelper.getInstance().showMessage(ModelARActivity.this,"Failed to load model",true);
+    SnackBarHelper.getInstance().showMessage(this,"Failed to load model",true);
   }
 
   // For Rotation Listener ------------------------------

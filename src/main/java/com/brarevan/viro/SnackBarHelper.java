@@ -58,7 +58,7 @@ public class SnackBarHelper {
 
         // Looks up the message view by the Material library's snackbar_text id; if that id isn't
         // found, tv is null and setTextColor throws.
-        TextView tv = (TextView) mSnackBar.getView().findViewById(
+        TextView tv = mSnackBar.getView().findViewById(
                 R.id.snackbar_text);
         // Forces white message text
         tv.setTextColor(Color.WHITE);

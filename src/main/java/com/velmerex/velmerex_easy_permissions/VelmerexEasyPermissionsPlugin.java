@@ -67,7 +67,7 @@ public class VelmerexEasyPermissionsPlugin implements FlutterPlugin, MethodChann
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        Log.d("Method",call.method.toString());
+        Log.d("Method",call.method);
         // Dart sends permissions as integer indexes, not as Android permission strings.
         // Permissions.getPermissionsArray turns them into strings, and getPermissionsIndex turns
         // the callback lists back into indexes.
@@ -95,7 +95,7 @@ public class VelmerexEasyPermissionsPlugin implements FlutterPlugin, MethodChann
                 // Needs an attached activity. The dialog launches settings with
                 // AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE, and FlutterActivityListener reports
                 // that result as "onSettingsReturned".
-                AppSettingsDialog appSettingsDialog = (new AppSettingsDialog.Builder(this.mActivity))
+                AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(this.mActivity)
                         .setTitle(title)
                         .setRationale(rationale)
                         .setPositiveButton(positiveButtonText)
